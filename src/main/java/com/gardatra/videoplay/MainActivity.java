@@ -402,7 +402,7 @@ public class MainActivity extends AppCompatActivity
         else
         {
             String [] ArrayNewGet=new String[MyArr.length-1];
-            for (i=0;i< ArrayNewGet.length;i++)
+            for (int i=0;i< ArrayNewGet.length;i++)
             {
                 ArrayNewGet[i]=MyArr[i];
             }
