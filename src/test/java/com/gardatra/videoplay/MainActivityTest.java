@@ -245,9 +245,9 @@ public class MainActivityTest
         tick(5);
         assertEquals("广告已经打开", activity.StrChaPingState);
         assertEquals(1, activity.PingTai_ChaPing_PlayIndex);
-        tick(1);
+        tick(3);
         assertEquals("关闭广告", activity.StrChaPingState);
-        tick(11);
+        tick(9);
         assertEquals("广告已经打开", activity.StrChaPingState);
         assertEquals(0, activity.PingTai_ChaPing_PlayIndex);
     }
@@ -263,7 +263,7 @@ public class MainActivityTest
         assertEquals("广告加载成功", text(activity, R.id.MyButton));
         ShadowLooper.idleMainLooper();
         assertEquals("广告已经打开", activity.StrChaPingState);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals("关闭广告", activity.StrChaPingState);
     }
 

@@ -1,4 +1,5 @@
-// Stand-in for the Mobile Ads SDK (com.google.android.gms.ads): an ad request carries nothing here.
+// Stand-in for the Mobile Ads SDK (com.google.android.gms.ads): a request carries nothing; a load
+// succeeds when the ad unit id has AdMob's form, else fails as an invalid request.
 package com.google.android.gms.ads;
 
 public class AdRequest
@@ -8,6 +9,22 @@ public class AdRequest
     static boolean isAdUnitId(String adUnitId)
     {
         return (adUnitId != null) && adUnitId.matches("ca-app-pub-\\d+/\\d+");
+    }
+
+    static void reportLoad(AdListener adListener, boolean loaded)
+    {
+        if (adListener == null)
+        {
+            return;
+        }
+        if (loaded)
+        {
+            adListener.onAdLoaded();
+        }
+        else
+        {
+            adListener.onAdFailedToLoad(ERROR_CODE_INVALID_REQUEST);
+        }
     }
 
     public static class Builder

@@ -55,18 +55,7 @@ public class AdView extends View
                 {
                     setBackgroundColor(Color.rgb(255, 193, 7));
                 }
-                if (MyAdListener == null)
-                {
-                    return;
-                }
-                if (loaded)
-                {
-                    MyAdListener.onAdLoaded();
-                }
-                else
-                {
-                    MyAdListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
-                }
+                AdRequest.reportLoad(MyAdListener, loaded);
             }
         });
     }

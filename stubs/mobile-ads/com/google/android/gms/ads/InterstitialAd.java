@@ -1,5 +1,5 @@
 // Stand-in for the Mobile Ads SDK (com.google.android.gms.ads): a full-screen ad that loads when its ad
-// unit id has AdMob's form; show() reports it opened, then closed a second later as a user who closes it.
+// unit id has AdMob's form; show() reports it opened, then closed 3 s later, as a user who closes it.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -39,18 +39,7 @@ public class InterstitialAd
             public void run()
             {
                 BolLoaded = AdRequest.isAdUnitId(AdUnitId);
-                if (MyAdListener == null)
-                {
-                    return;
-                }
-                if (BolLoaded)
-                {
-                    MyAdListener.onAdLoaded();
-                }
-                else
-                {
-                    MyAdListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
-                }
+                AdRequest.reportLoad(MyAdListener, BolLoaded);
             }
         });
     }
@@ -81,6 +70,6 @@ public class InterstitialAd
                     MyAdListener.onAdClosed();
                 }
             }
-        }, 1000);
+        }, 3000);
     }
 }
