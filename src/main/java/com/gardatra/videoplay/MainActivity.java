@@ -77,6 +77,7 @@ public class MainActivity extends AppCompatActivity
     private int MSG_SUCCESS = 0;
     private int MSG_FAILURE = 1;
     private Handler mHandler = null;
+    private Handler mTimerHandler = new Handler();//计时器
     private Thread mThread;
     private Thread httpClientThread;
     public String StrUrl = "";
@@ -93,7 +94,7 @@ public class MainActivity extends AppCompatActivity
 
     public void Timer()
     {
-        new Handler().postDelayed(new Runnable()
+        mTimerHandler.postDelayed(new Runnable()
         {
             public void run()
             {
@@ -252,10 +253,10 @@ public class MainActivity extends AppCompatActivity
 
                     if (StrRandPlay.equals("1")) 
                     {
-                        for (i = 0; i < ArrPingTai_HengFu.length; i++) 
+                        for (i = 0; (ArrPingTai_HengFu != null) && (i < ArrPingTai_HengFu.length); i++) 
                         {
                             StartIndex = i;
-                            EndIndex = (int) ((ArrPingTai_HengFu.length - 1) * Math.random());
+                            EndIndex = (int) (ArrPingTai_HengFu.length * Math.random());
                             StrTemp = ArrPingTai_HengFu[StartIndex];
                             ArrPingTai_HengFu[StartIndex] = ArrPingTai_HengFu[EndIndex];
                             ArrPingTai_HengFu[EndIndex] = StrTemp;
@@ -263,10 +264,10 @@ public class MainActivity extends AppCompatActivity
                             ArrPingTai_HengFu_Index[StartIndex] = ArrPingTai_HengFu_Index[EndIndex];
                             ArrPingTai_HengFu_Index[EndIndex] = StrTemp;
                         }
-                        for (i = 0; i < ArrPingTai_ChaPing.length; i++) 
+                        for (i = 0; (ArrPingTai_ChaPing != null) && (i < ArrPingTai_ChaPing.length); i++) 
                         {
                             StartIndex = i;
-                            EndIndex = (int) ((ArrPingTai_ChaPing.length - 1) * Math.random());
+                            EndIndex = (int) (ArrPingTai_ChaPing.length * Math.random());
                             StrTemp = ArrPingTai_ChaPing[StartIndex];
                             ArrPingTai_ChaPing[StartIndex] = ArrPingTai_ChaPing[EndIndex];
                             ArrPingTai_ChaPing[EndIndex] = StrTemp;
@@ -295,7 +296,7 @@ public class MainActivity extends AppCompatActivity
                         PingTai_ChaPing_Second = Integer.parseInt(StrChaPingShowTime);
                     }
 
-                    if (MySecond % PingTai_HengFu_Second == 0)
+                    if ((ArrPingTai_HengFu != null) && (MySecond % PingTai_HengFu_Second == 0))
                     {
                         if (!PingTai_HengFu_BolInit) 
                         {
@@ -310,7 +311,7 @@ public class MainActivity extends AppCompatActivity
                         }
                     }
 
-                        if (MySecond % (PingTai_HengFu_Second + 3) == 0)
+                        if ((ArrPingTai_HengFu != null) && (MySecond % (PingTai_HengFu_Second + 3) == 0))
                         {
                             if (!PingTai_HengFu_BolPlay)
                             {
@@ -331,7 +332,7 @@ public class MainActivity extends AppCompatActivity
                             }
                         }
 
-                        if (MySecond % PingTai_ChaPing_Second == 0) 
+                        if ((ArrPingTai_ChaPing != null) && (MySecond % PingTai_ChaPing_Second == 0)) 
                         {
                             if (!PingTai_ChaPing_BolInit) 
                             {
@@ -346,7 +347,7 @@ public class MainActivity extends AppCompatActivity
                             }
                         }
 
-                        if (MySecond % (PingTai_ChaPing_Second + 3) == 0) 
+                        if ((ArrPingTai_ChaPing != null) && (MySecond % (PingTai_ChaPing_Second + 3) == 0)) 
                         {
                             if (!PingTai_ChaPing_BolPlay) 
                             {
@@ -632,17 +633,23 @@ public class MainActivity extends AppCompatActivity
     {
         URL u = new URL(StrUrl);
         HttpURLConnection urlConn = (HttpURLConnection) u.openConnection();
-        if (urlConn.getResponseCode() == HttpURLConnection.HTTP_OK)
+        try
         {
-            String strGet = "";
-            int s;
-            InputStreamReader reader = new InputStreamReader(urlConn.getInputStream(), "utf-8");
-            while ((s = reader.read()) != -1)
+            if (urlConn.getResponseCode() == HttpURLConnection.HTTP_OK)
             {
-                strGet = strGet + (char) s;
+                String strGet = "";
+                int s;
+                InputStreamReader reader = new InputStreamReader(urlConn.getInputStream(), "utf-8");
+                while ((s = reader.read()) != -1)
+                {
+                    strGet = strGet + (char) s;
+                }
+                mHandler.obtainMessage(MSG_SUCCESS, strGet).sendToTarget();
+                reader.close();
             }
-            mHandler.obtainMessage(MSG_SUCCESS, strGet).sendToTarget();
-            reader.close();
+        }
+        finally
+        {
             urlConn.disconnect();
         }
         return;
@@ -650,7 +657,7 @@ public class MainActivity extends AppCompatActivity
 
     public void Admob_HengFuShow(String AppID, String AdsID,String StrShowType,String StrTopBottom)
     {
-        if ((AppID=="")||(AdsID==""))
+        if ((AppID.equals(""))||(AdsID.equals("")))
         {
             AppID="YOUR_ADMOB_APP_ID";
             AdsID="YOUR_BANNER_AD_UNIT_ID";
@@ -667,6 +674,11 @@ public class MainActivity extends AppCompatActivity
             StrTopBottom="BOTTOM";
         }
 
+        if (MyAdView != null)
+        {
+            MyLayout.removeView(MyAdView);
+            MyAdView.destroy();
+        }
         MyAdView = new AdView(getApplicationContext());
 
         if (StrShowType.equals("BANNER"))//320x50横幅
@@ -739,7 +751,7 @@ public class MainActivity extends AppCompatActivity
     public void Admob_ChaPingInit(String AppID, String AdsID)
     {
         BolChaPingInit=true;
-        if ((AppID=="")||(AdsID==""))
+        if ((AppID.equals(""))||(AdsID.equals("")))
         {
             AppID="YOUR_ADMOB_APP_ID";
             AdsID="YOUR_INTERSTITIAL_AD_UNIT_ID";
@@ -756,7 +768,7 @@ public class MainActivity extends AppCompatActivity
 
     public void Admob_ChaPingShow(String AppID, String AdsID)
     {
-        if ((AppID=="")||(AdsID==""))
+        if ((AppID.equals(""))||(AdsID.equals("")))
         {
             AppID="YOUR_ADMOB_APP_ID";
             AdsID="YOUR_INTERSTITIAL_AD_UNIT_ID";
@@ -877,4 +889,11 @@ public class MainActivity extends AppCompatActivity
 
         Timer();
         }
+
+    @Override
+    protected void onDestroy()
+    {
+        mTimerHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
     }

@@ -24,11 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -153,11 +155,14 @@ public class MainActivityTest
     }
 
     @Test
-    public void clockShowsStepAndSecond()
+    public void clockShowsStepAndSecondUntilDestroyed()
     {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         tick(2);
-        assertEquals("MyAction=0,Time=2", text(activity, R.id.MyButton1));
+        assertEquals("MyAction=0,Time=2", text(controller.get(), R.id.MyButton1));
+        controller.destroy();
+        tick(2);
+        assertEquals(2, controller.get().MySecond);
     }
 
     @Test
@@ -195,15 +200,30 @@ public class MainActivityTest
     @Test
     public void parsesSettingsAndEntriesDroppingBlankLastFieldAndShuffling() throws Exception
     {
-        MainActivity activity = startConfigured(CONFIG.replace("StrRandPlay=0", "StrRandPlay=1"));
+        StringBuilder interstitials = new StringBuilder();
+        String[] adIds = new String[20];
+        String[] order = new String[20];
+        for (int entry = 0; entry < order.length; entry++)
+        {
+            adIds[entry] = "ca-app-pub-1/" + entry;
+            order[entry] = String.valueOf(entry);
+            interstitials.append("a~1,").append(adIds[entry]).append(";");
+        }
+        MainActivity activity = startConfigured(CONFIG.replace("StrRandPlay=0", "StrRandPlay=1").replace("a~1,ca-app-pub-1/21;a~1,ca-app-pub-1/22;", interstitials));
         assertEquals("4", activity.StrHengFuShowTime);
         assertEquals("6", activity.StrChaPingShowTime);
         assertArrayEquals(new String[]{"ca-app-pub-1/11", "ca-app-pub-1/12"}, activity.ArrAdmob_HengFu_AdID);
         assertArrayEquals(new String[]{"BANNER", "LARGE_BANNER"}, activity.ArrAdmob_HengFu_ShowType);
         assertArrayEquals(new String[]{"TOP", "CENTER"}, activity.ArrAdmob_HengFu_StrTopBottom);
-        assertArrayEquals(new String[]{"ca-app-pub-1/21", "ca-app-pub-1/22"}, activity.ArrAdmob_ChaPing_AdID);
-        assertArrayEquals(new String[]{"1", "0"}, activity.ArrPingTai_HengFu_Index);
-        assertArrayEquals(new String[]{"1", "0"}, activity.ArrPingTai_ChaPing_Index);
+        assertArrayEquals(adIds, activity.ArrAdmob_ChaPing_AdID);
+        String[] played = activity.ArrPingTai_ChaPing_Index.clone();
+        assertFalse(Arrays.equals(order, played));
+        Arrays.sort(order);
+        Arrays.sort(played);
+        assertArrayEquals(order, played);
+        played = activity.ArrPingTai_HengFu_Index.clone();
+        Arrays.sort(played);
+        assertArrayEquals(new String[]{"0", "1"}, played);
     }
 
     @Test
@@ -219,11 +239,12 @@ public class MainActivityTest
         tick(5);
         assertEquals(1, adViews(activity).size());
         tick(1);
-        AdView second = adViews(activity).get(1);
+        AdView second = adViews(activity).get(0);
         assertEquals(AdSize.LARGE_BANNER, second.getAdSize());
         assertTrue(rule(second, RelativeLayout.CENTER_IN_PARENT) != 0);
         tick(8);
-        assertEquals("ca-app-pub-1/11", adViews(activity).get(2).getAdUnitId());
+        assertEquals(1, adViews(activity).size());
+        assertEquals("ca-app-pub-1/11", adViews(activity).get(0).getAdUnitId());
     }
 
     @Test
@@ -236,6 +257,15 @@ public class MainActivityTest
         assertTrue(rule(banner, RelativeLayout.ALIGN_PARENT_BOTTOM) != 0);
         assertEquals("YOUR_BANNER_AD_UNIT_ID", banner.getAdUnitId());
         assertEquals("广告加载失败", activity.StrHengFuState);
+    }
+
+    @Test
+    public void emptyBannerSectionLeavesInterstitialsRotating() throws Exception
+    {
+        MainActivity activity = startConfigured(CONFIG.replaceAll("Admob_HengFu_Start.*Admob_HengFu_End", "Admob_HengFu_Start Admob_HengFu_End").replace("StrRandPlay=0", "StrRandPlay=1"));
+        tick(5);
+        assertEquals(0, adViews(activity).size());
+        assertEquals("广告已经打开", activity.StrChaPingState);
     }
 
     @Test

@@ -1,5 +1,6 @@
 // Stand-in for the Mobile Ads SDK (com.google.android.gms.ads): a banner that loads when its ad unit id
-// has AdMob's form and then shows a plain solid placeholder of its size; it reports on the main looper.
+// has AdMob's form and then shows a plain solid placeholder of its size; it reports on the main looper
+// until it is destroyed.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -58,6 +59,11 @@ public class AdView extends View
                 AdRequest.reportLoad(MyAdListener, loaded);
             }
         });
+    }
+
+    public void destroy()
+    {
+        MyAdListener = null;
     }
 
     @Override
