@@ -601,7 +601,7 @@ public class MainActivity extends AppCompatActivity
             @Override
             public void handleMessage(Message msg)
             {
-                if (msg.what == 0)
+                if (msg.what == MSG_SUCCESS)
                 {
                     StrBodyText = new String((String) msg.obj);
                 }
@@ -710,15 +710,15 @@ public class MainActivity extends AppCompatActivity
         }
         if (StrTopBottom.equals("TOP"))
         {
-            mParam.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+            mParam.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         }
         else if (StrTopBottom.equals("CENTER"))
         {
-            mParam.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            mParam.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         }
         else
         {
-            mParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+            mParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         }
         MyLayout.addView(MyAdView, mParam);
 
