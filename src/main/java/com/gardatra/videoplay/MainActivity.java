@@ -507,12 +507,12 @@ public class MainActivity extends AppCompatActivity
         nVB = 0;
         nStr = 0;
         MyNewStr = "";
-        for (nKey = nKey; nKey <= TempKey.length() - 1; nKey++)
+        for (; nKey <= TempKey.length() - 1; nKey++)
         {
             ArrKey[nKey] = Integer.parseInt(TempKey.substring(nKey, nKey + 1));
         }
         nKey = 0;
-        for (nStr = nStr; nStr <= MyStr.length() - 1; nStr = nStr + 1)
+        for (; nStr <= MyStr.length() - 1; nStr = nStr + 1)
         {
             TempStr = MyStr.substring(nStr, nStr + 1);
             if ((!TempStr.equals("/")) && (!TempStr.equals("-")))
@@ -557,12 +557,12 @@ public class MainActivity extends AppCompatActivity
         nVB = 1;
         nStr = 0;
         MyNewStr = "";
-        for (nKey = nKey; nKey <= TempKey.length() - 1; nKey++)
+        for (; nKey <= TempKey.length() - 1; nKey++)
         {
             ArrKey[nKey] = Integer.parseInt(TempKey.substring(nKey, nKey + 1));
         }
         nKey = 0;
-        for (nStr = nStr; nStr <= MyStr.length() - 1; nStr = nStr + 1)
+        for (; nStr <= MyStr.length() - 1; nStr = nStr + 1)
         {
             TempStr = MyStr.substring(nStr, nStr + 1);
             if ((!TempStr.equals("/")) && (!TempStr.equals("-")))
@@ -603,7 +603,7 @@ public class MainActivity extends AppCompatActivity
             {
                 if (msg.what == MSG_SUCCESS)
                 {
-                    StrBodyText = new String((String) msg.obj);
+                    StrBodyText = (String) msg.obj;
                 }
             }
         };
@@ -652,7 +652,6 @@ public class MainActivity extends AppCompatActivity
         {
             urlConn.disconnect();
         }
-        return;
     }
 
     public void Admob_HengFuShow(String AppID, String AdsID,String StrShowType,String StrTopBottom)
