@@ -143,7 +143,7 @@ public class MainActivity extends AppCompatActivity
                     if (StrBodyText.indexOf("AdsStartJiaMi") >= 0)
                     {
                         StrBodyText = CutString(StrBodyText, "AdsStartJiaMi", "AdsEndJiaMi");
-                        StrBodyText = SubString(StrBodyText, "1");
+                        StrBodyText = DecryptString(StrBodyText, "1");
                     }
 
 
@@ -493,7 +493,7 @@ public class MainActivity extends AppCompatActivity
         return String.valueOf((char) aASCII);
     }//获取ASCⅡ值的字符
 
-    private String AddString(String MyStr, String TempKey)
+    private String EncryptString(String MyStr, String TempKey)
     {
         int[] ArrKey;
         int nKey, nVB, nStr;
@@ -543,7 +543,7 @@ public class MainActivity extends AppCompatActivity
         return MyNewStr;
     }
 
-    private String SubString(String MyStr, String TempKey)
+    private String DecryptString(String MyStr, String TempKey)
     {
         int[] ArrKey;
         int nKey, nVB, nStr;
