@@ -879,9 +879,9 @@ public class MainActivity extends AppCompatActivity
       // 通过VideoView播放raw资源中的视频
         String uri = "android.resource://" + getPackageName() + "/" + R.raw.videoone;
        MyVideoView.setVideoURI(Uri.parse(uri));
-        MediaController localMediaController = new MediaController(this);
-        localMediaController.setAnchorView(MyVideoView);
-        MyVideoView.setMediaController(localMediaController);
+        MediaController mediaController = new MediaController(this);
+        mediaController.setAnchorView(MyVideoView);
+        MyVideoView.setMediaController(mediaController);
         MyVideoView.start();
 
 
